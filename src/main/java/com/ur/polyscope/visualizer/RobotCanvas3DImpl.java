@@ -447,6 +447,9 @@ final class RobotCanvas3DImpl extends Canvas3D implements RobotCanvas3D, RobotSt
     }
     robot.drawRobot();
     shadowRobot.drawRobot();
+    // Drawing shows both robots; apply the visibility flags again, so the shadow robot stays
+    // hidden until it is attached.
+    setRobotVisible(this.robotVisible);
     this.currentlyDrawnId = typeToDraw;
     // With no view yet, the reset waits until setViewableGeomFeature assigns one.
     viewFeatureNeedsToBeReset = true;

@@ -1,0 +1,5 @@
+package com.ur.injection;
+
+public class Builder
+{
+}

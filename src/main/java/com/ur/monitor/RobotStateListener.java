@@ -1,0 +1,6 @@
+package com.ur.monitor;
+
+public interface RobotStateListener
+{
+  void updateRobotState(RobotState robotState);
+}

@@ -1,0 +1,5 @@
+package com.ur.polyscope.geomfeature;
+
+public interface SpatialFeature
+{
+}

@@ -1,0 +1,5 @@
+package com.ur.polyscope.program.nodes.move;
+
+public enum PositionNodeType
+{
+}
