@@ -3,6 +3,7 @@ package com.ur.polyscope.visualizer;
 import static org.junit.Assert.assertTrue;
 
 import com.ur.monitor.model.JointPositionVector;
+import com.ur.polyscope.viewfacade.visualizer.VisualizerFactory;
 
 import java.awt.Component;
 import java.util.List;
@@ -39,7 +40,7 @@ public class CanvasDebugTest extends CanvasTestSupport
       }
     });
     injector = injector();
-    visualizer = injector.getInstance(com.ur.polyscope.viewfacade.visualizer.VisualizerFactory.class);
+    visualizer = injector.getInstance(VisualizerFactory.class);
     Component canvas = open();
     visualizer.setDebugName(canvas, "Debugged");
     visualizer.showRobot(canvas, new JointPositionVector(0, 0, 0, 0, 0, 0));

@@ -19,11 +19,11 @@ import com.ur.polyscope.visualizer.viewfacade.ISetupFeatureContainerNode;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.function.Supplier;
 
 import javax.media.j3d.Canvas3D;
@@ -75,7 +75,7 @@ public abstract class CanvasTestSupport
         return container;
       }
     };
-    Module[] modules = java.util.Arrays.copyOf(more, more.length + 2);
+    Module[] modules = Arrays.copyOf(more, more.length + 2);
     modules[more.length] = new VisualizerModule();
     modules[more.length + 1] = binder -> binder.bind(FeaturesLookup.class).toInstance(lookup);
     return Guice.createInjector(modules);

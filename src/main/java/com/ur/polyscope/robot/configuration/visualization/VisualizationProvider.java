@@ -88,13 +88,10 @@ public class VisualizationProvider
   private static Node jointCap(float radius, Vector3d axis, Appearance appearance)
   {
     Transform3D transform = new Transform3D();
-    // Cylinders stand along y; turn y onto the joint axis.
+    // Cylinders stand along y; turn y onto the joint axis (no turn for a y axis).
     Vector3d turnAxis = new Vector3d();
     turnAxis.cross(new Vector3d(0, 1, 0), axis);
-    if (turnAxis.length() > 0)
-    {
-      transform.setRotation(new AxisAngle4d(turnAxis, Math.PI / 2));
-    }
+    transform.setRotation(new AxisAngle4d(turnAxis, Math.PI / 2));
     return placed(new Cylinder(radius * 1.15f, radius * 2.4f, FLAGS, appearance), transform);
   }
 
