@@ -159,7 +159,8 @@ public class CanvasJobsTest extends CanvasTestSupport
     RobotCanvas3D robotCanvas = (RobotCanvas3D) canvas;
     controllerReports(true);
     await("arm drawn", () -> !isBackground(colorAt(canvas, 0, 0, 0.6)));
-    assertTrue(isBackground(colorAt(canvas, -0.5, 0, 0.19)));
+    robotCanvas.setRobotAttached(false);
+    await("arm detached, no shadow", () -> isBackground(colorAt(canvas, 0, 0, 0.6)));
     robotCanvas.setShadowRobotJointAngleVector(new JointPositionVector(0, -Math.PI / 2, 0, 0, 0, 0));
     await("shadow shown", () -> !isBackground(colorAt(canvas, -0.5, 0, 0.19)));
     robotCanvas.setShadowRobotJointAngleVector(new JointPositionVector(0, Double.NaN, 0, 0, 0, 0));
