@@ -10,10 +10,10 @@ import com.ur.polyscope.visualizer.robot.RobotFactory;
 import com.ur.polyscope.visualizer.viewfacade.FeaturesLookup;
 import com.ur.util.logging.Log;
 
-import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -30,9 +30,10 @@ public class RobotCanvas3DFactory
   private final ConfigurationState configurationState;
   /**
    * Holds every canvas built while debug is on. Entries are never removed, so those canvases stay
-   * reachable for the life of the factory.
+   * reachable for the life of the factory. Copy-on-write, so the timer can list it while a canvas is
+   * built.
    */
-  private Set<RobotCanvas3D> debug = new LinkedHashSet<>();
+  private Set<RobotCanvas3D> debug = new CopyOnWriteArraySet<>();
   private boolean debugEnabled = false;
 
   @Inject

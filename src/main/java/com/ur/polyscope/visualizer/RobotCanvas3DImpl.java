@@ -190,7 +190,7 @@ final class RobotCanvas3DImpl extends Canvas3D implements RobotCanvas3D, RobotSt
     if (RobotState.getLatestRobotState().hasReceivedPositionData)
     {
       RobotTypeIdentifier typeToDraw = robotIdentificationProvider.get().getRobotTypeId();
-      if (robotIdentificationProvider.get().isRobotTypeSpecified())
+      if (!robotIdentificationProvider.get().isRobotTypeSpecified())
       {
         typeToDraw = robotIdentificationProvider.getDefaultRobotTypeId();
       }

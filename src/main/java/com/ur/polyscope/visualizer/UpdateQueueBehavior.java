@@ -83,7 +83,7 @@ final class UpdateQueueBehavior extends Behavior {
 				runnable.run();
 			}
 		} catch (Exception e) {
-			Log.error("3D graphics queue is full. Canvas: " + canvas3D.getName());
+			Log.error("3D graphics update failed. Canvas: " + canvas3D.getName(), e);
 		}
 	}
 

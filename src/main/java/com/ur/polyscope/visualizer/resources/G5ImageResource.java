@@ -67,13 +67,13 @@ public final class G5ImageResource {
         }
 
         /**
-         * The classpath is tried first, then the same string as a file path. Each IOException is
+         * The classpath is tried first, then the same string as a file path. Each failure is
          * logged, and null means both attempts failed.
          */
         private static BufferedImage tryToLoadImage(String resource) {
             try {
                 return ImageIO.read(ImageLoader.class.getResource(resource));
-            } catch (IOException e1) {
+            } catch (IOException | IllegalArgumentException e1) {
                 Log.warning("Failed to load image as bundle resource", e1);
             }
             try {
@@ -89,7 +89,10 @@ public final class G5ImageResource {
             private final String fullName;
 
             ImageIconWrapper(String fullPathToResource, BufferedImage image) {
-                super(image);
+                // A missing image gives a blank icon.
+                if (image != null) {
+                    setImage(image);
+                }
                 // For "/images/icons/g5/gtk-add.png" this gives "gtk-add.png". It is used only by
                 // toString.
                 name = fullPathToResource.substring(fullPathToResource.lastIndexOf('/') + 1);

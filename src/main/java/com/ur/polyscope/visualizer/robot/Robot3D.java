@@ -70,6 +70,8 @@ public class Robot3D extends BranchGroup  {
 			visibilitySwitch.setCapability(Switch.ALLOW_SWITCH_WRITE);
 			visibilitySwitch.addChild(armBase);
 			BranchGroup armBaseHolder = new BranchGroup();
+			// Detachable, so a later drawRobot can remove it
+			armBaseHolder.setCapability(BranchGroup.ALLOW_DETACH);
 			armBaseHolder.addChild(visibilitySwitch);
 			insertChild(armBaseHolder,0);
 			visibilitySwitch.setChildMask(VISIBLE);

@@ -1,12 +1,14 @@
 package com.ur.polyscope.visualizer.resources;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.URL;
 import java.net.URLClassLoader;
 
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 import org.junit.Test;
 
@@ -37,6 +39,25 @@ public class G5ImageResourceTest
     finally
     {
       System.clearProperty("polyscope.generation");
+    }
+  }
+
+  @Test
+  public void aMissingIconLoadsBlankInsteadOfFailingTheClass() throws Exception
+  {
+    URL classes = G5ImageResource.class.getProtectionDomain().getCodeSource().getLocation();
+    try (URLClassLoader withoutIcons = new URLClassLoader(new URL[] {classes}, null)
+    {
+      @Override
+      public URL getResource(String name)
+      {
+        return name.startsWith("images/") ? null : super.getResource(name);
+      }
+    })
+    {
+      Class<?> resource = withoutIcons.loadClass(G5ImageResource.class.getName());
+      ImageIcon add = (ImageIcon) resource.getMethod("gtkAdd").invoke(null);
+      assertNull(add.getImage());
     }
   }
 }
