@@ -291,8 +291,8 @@ final class RobotCanvas3DImpl extends Canvas3D implements RobotCanvas3D, RobotSt
   {
     final BranchGroup bg = new BranchGroup();
     // Allow children to be written and extended after the graph is live
-    bg.setCapability(13);
-    bg.setCapability(14);
+    bg.setCapability(Group.ALLOW_CHILDREN_WRITE);
+    bg.setCapability(Group.ALLOW_CHILDREN_EXTEND);
 
     // Radius 400 around the origin. The background and both behaviours are active only while the
     // view platform lies inside these bounds.
@@ -327,7 +327,7 @@ final class RobotCanvas3DImpl extends Canvas3D implements RobotCanvas3D, RobotSt
     // Created before compile, with tolerance 2 pixels around the mouse point.
     this.pickCanvas = new PickCanvas(this, bg);
     // Pick against geometry
-    this.pickCanvas.setMode(2);
+    this.pickCanvas.setMode(PickInfo.PICK_GEOMETRY);
     this.pickCanvas.setTolerance(2.0f);
 
     // We have finished adding nodes, compile the structure.

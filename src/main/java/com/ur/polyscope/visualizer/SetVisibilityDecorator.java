@@ -15,8 +15,8 @@ public class SetVisibilityDecorator
   public SetVisibilityDecorator(Node... children)
   {
     // Allow children to be written and extended after the graph is live
-    externalBranchGroup.setCapability(13);
-    externalBranchGroup.setCapability(14);
+    externalBranchGroup.setCapability(BranchGroup.ALLOW_CHILDREN_WRITE);
+    externalBranchGroup.setCapability(BranchGroup.ALLOW_CHILDREN_EXTEND);
     externalBranchGroup.setCapability(BranchGroup.ALLOW_DETACH);
     internalBranchGroup = new BranchGroup();
     internalBranchGroup.setCapability(BranchGroup.ALLOW_DETACH);
