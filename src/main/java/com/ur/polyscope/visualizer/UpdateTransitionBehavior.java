@@ -138,7 +138,7 @@ class UpdateTransitionBehavior extends Behavior {
 
             // Advances by wall-clock time since the previous frame, so the duration does not
             // depend on frame rate.
-            elapsedTime += (float) (System.currentTimeMillis() - currentTime);
+            elapsedTime += System.currentTimeMillis() - currentTime;
             currentTime = System.currentTimeMillis();
         }
     }

@@ -56,11 +56,9 @@ public class VisualizerFactoryImpl implements VisualizerFactory {
 
     @Override
     public void showTCP(Component c, boolean visible, boolean axesVisible) {
-        RobotCanvas3D canvas;
-        canvas = castRobotCanvas3D(c);
-        ShowTCPGraphicsRunnable r;
-        r = new ShowTCPGraphicsRunnable(canvas, visible, axesVisible);
-        canvas.addQueue(r);
+        RobotCanvas3D canvas = castRobotCanvas3D(c);
+        ShowTCPGraphicsRunnable runnable = new ShowTCPGraphicsRunnable(canvas, visible, axesVisible);
+        canvas.addQueue(runnable);
     }
 
     @Override
