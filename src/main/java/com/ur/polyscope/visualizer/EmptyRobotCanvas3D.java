@@ -80,7 +80,7 @@ public class EmptyRobotCanvas3D extends JPanel implements RobotCanvas3D
   }
 
   @Override
-  public void setShowTcpAxes(boolean showTcp)
+  public void setShowTcpAxes(boolean showTcpAxes)
   {
 
   }

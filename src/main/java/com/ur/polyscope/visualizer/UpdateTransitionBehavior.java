@@ -24,7 +24,7 @@ class UpdateTransitionBehavior extends Behavior {
     private final TransformGroup tg;
     private final Transform3D pannedTransform = new Transform3D();
 
-    private final Transform3D fromfeatureTrans = new Transform3D();
+    private final Transform3D fromFeatureTrans = new Transform3D();
     private final Transform3D fromFeatureTransInv = new Transform3D();
     private final Transform3D fromCameraTrans = new Transform3D();
     private final Transform3D toFeatureTrans = new Transform3D();
@@ -63,7 +63,7 @@ class UpdateTransitionBehavior extends Behavior {
         // Initialize currentGeomFeature the first time through.
         if (currentGeomFeature == null) {
             currentGeomFeature = geomFeature;
-            if (isCameraTransformNotNull(currentGeomFeature)) {
+            if (isFeatureNotNull(currentGeomFeature)) {
                 setPannedTransform(currentGeomFeature);
             }
         }
@@ -81,7 +81,7 @@ class UpdateTransitionBehavior extends Behavior {
             currentTime = System.currentTimeMillis();
 
             // Inverse of the original feature trans
-            fromfeatureTrans.set(prevGeomFeature.getTransform());
+            fromFeatureTrans.set(prevGeomFeature.getTransform());
             fromFeatureTransInv.set(prevGeomFeature.getTransform());
             fromFeatureTransInv.invert();
             fromCameraTrans.mul(fromFeatureTransInv, prevGeomFeature.getCameraTransform());
@@ -99,7 +99,7 @@ class UpdateTransitionBehavior extends Behavior {
 
         // Each frame first snaps the view to the current feature's camera. While a transition
         // runs, the interpolated pose below replaces it in the same frame.
-        if (isCameraTransformNotNull(currentGeomFeature)) {
+        if (isFeatureNotNull(currentGeomFeature)) {
             setPannedTransform(currentGeomFeature);
         }
 
@@ -119,7 +119,7 @@ class UpdateTransitionBehavior extends Behavior {
 
                 // Alpha is the elapsed share of the duration, computed in float. For example, 250
                 // ms of a 1000 ms transition gives 0.25.
-                final Transform3D transBaseFeatureInt = interpolateFromToAlpha(fromfeatureTrans, toFeatureTrans, elapsedTime / transitionTime);
+                final Transform3D transBaseFeatureInt = interpolateFromToAlpha(fromFeatureTrans, toFeatureTrans, elapsedTime / transitionTime);
                 final Transform3D cameraTransInterpolated = interpolateFromToAlpha(fromCameraTrans, toFeatureCameraTrans, elapsedTime / transitionTime);
                 transBaseFeatureInt.mul(cameraTransInterpolated);
                 pannedTransform.set(transBaseFeatureInt);
@@ -153,7 +153,7 @@ class UpdateTransitionBehavior extends Behavior {
         return false;
     }
 
-    private boolean isCameraTransformNotNull(final ViewableGeomFeature feature) {
+    private boolean isFeatureNotNull(final ViewableGeomFeature feature) {
         if (feature != null) {
             return true;
         }

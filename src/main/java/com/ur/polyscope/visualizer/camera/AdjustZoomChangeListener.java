@@ -6,10 +6,10 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
 public class AdjustZoomChangeListener implements PropertyChangeListener {
-    private final ViewBehaviorHolder moveTabRobotModel;
+    private final ViewBehaviorHolder viewBehaviorHolder;
 
-    public AdjustZoomChangeListener(ViewBehaviorHolder moveTabRobotModel) {
-        this.moveTabRobotModel = moveTabRobotModel;
+    public AdjustZoomChangeListener(ViewBehaviorHolder viewBehaviorHolder) {
+        this.viewBehaviorHolder = viewBehaviorHolder;
     }
 
     @Override
@@ -18,10 +18,10 @@ public class AdjustZoomChangeListener implements PropertyChangeListener {
         // linearly onto view[0]: for the tool 0..1 gives 1..3, for the robot 0..1 gives 0.3..5.
         double newValue = (Double) propertyChangeEvent.getNewValue();
         double deltaDistanceValue = 0.0;
-        double[] view = moveTabRobotModel.getJoggableGeomFeature().getView();
+        double[] view = viewBehaviorHolder.getJoggableGeomFeature().getView();
 
         // first tool...
-        if (moveTabRobotModel.getJoggableGeomFeature() instanceof IToolView) {
+        if (viewBehaviorHolder.getJoggableGeomFeature() instanceof IToolView) {
             // z is [1 to 3]
             deltaDistanceValue = view[0] - ((newValue * 2) + 1);
         } else {// it's the robot
@@ -30,6 +30,6 @@ public class AdjustZoomChangeListener implements PropertyChangeListener {
         }
         // Moves by the target minus the current view[0]. For example, robot slider 0.5 targets
         // 2.65.
-        moveTabRobotModel.getJoggableGeomFeature().moveView(-deltaDistanceValue, 0.0, 0.0);
+        viewBehaviorHolder.getJoggableGeomFeature().moveView(-deltaDistanceValue, 0.0, 0.0);
     }
 }

@@ -4,22 +4,22 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 public class ZoomMouseListener extends MouseAdapter {
-    private final ViewBehaviorHolder robotModel;
+    private final ViewBehaviorHolder viewBehaviorHolder;
     private final ViewBehavior behavior;
 
-    public ZoomMouseListener(ViewBehaviorHolder robotModel, ViewBehavior behavior) {
-        this.robotModel = robotModel;
+    public ZoomMouseListener(ViewBehaviorHolder viewBehaviorHolder, ViewBehavior behavior) {
+        this.viewBehaviorHolder = viewBehaviorHolder;
         this.behavior = behavior;
     }
 
     public void mousePressed(MouseEvent evt) {
-        robotModel.setViewBehavior(behavior);
+        viewBehaviorHolder.setViewBehavior(behavior);
     }
 
     /**
      * Release always resets to NONE, so a behavior lasts only while the button is pressed.
      */
     public void mouseReleased(MouseEvent evt) {
-        robotModel.setViewBehavior(ViewBehavior.NONE);
+        viewBehaviorHolder.setViewBehavior(ViewBehavior.NONE);
     }
 }
