@@ -27,9 +27,9 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * The jobs of a 3D canvas from VisualizerFactory, run as the application runs them.
+ * What a 3D canvas from VisualizerFactory does, run as the application runs it.
  */
-public class CanvasJobsTest extends CanvasTestSupport
+public class VisualizerCanvasTest extends CanvasTestSupport
 {
   @Test
   public void armStaysHiddenUntilPositionDataThenIsDrawn() throws Exception
