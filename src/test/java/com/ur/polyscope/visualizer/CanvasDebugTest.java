@@ -16,12 +16,18 @@ import org.junit.Test;
 
 public class CanvasDebugTest extends CanvasTestSupport
 {
+  /**
+   * Held here: the log manager keeps loggers weakly, so until Log is loaded the handler could be
+   * collected with the logger.
+   */
+  private static final Logger LOGGER = Logger.getLogger("com.ur");
+
   @Test(timeout = 90000)
   public void theLogListsEveryCanvasAMinuteAfterStart() throws Exception
   {
     settings("enable3DCanvasDebug=true\n");
     List<String> logged = new CopyOnWriteArrayList<>();
-    Logger.getLogger("com.ur").addHandler(new Handler()
+    LOGGER.addHandler(new Handler()
     {
       @Override
       public void publish(LogRecord record)
